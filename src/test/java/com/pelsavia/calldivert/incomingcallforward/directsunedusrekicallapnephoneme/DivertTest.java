@@ -54,8 +54,7 @@ public class DivertTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(DirectCallDoneActivity.class.getName(),
-                shadowOf(divert).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(divert, DirectCallDoneActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

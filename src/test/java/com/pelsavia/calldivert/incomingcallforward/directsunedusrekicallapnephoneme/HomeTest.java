@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -103,7 +102,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertStarted(home, DirectCallConnectKareActivity.class);
+        Screens.started(home, DirectCallConnectKareActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, MainActivity.increment);
     }
@@ -119,14 +118,10 @@ public class HomeTest {
         assertTrue(MainActivity.interstitialAd1.isLoaded());
     }
 
-    private static void tap(DashBoradActivity home, int card, Class<?> opened) {
+    private static void tap(DashBoradActivity home, int card, Class<? extends Activity> opened) {
         home.findViewById(card).performClick();
-        assertStarted(home, opened);
+        Screens.started(home, opened);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void assertStarted(Activity from, Class<?> type) {
-        assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,11 +27,16 @@ final class Screens {
         return home;
     }
 
-    /** Opens the screen that the given one started next, checking that it is of the given type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Takes the intent that the given screen started next, checking that it opens the given type. */
+    static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the screen that the given one started next, checking that it is of the given type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** Taps a home screen card and opens the screen that it starts. */
