@@ -37,6 +37,9 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
 
     Animation animation;
     ProgressDialog dialog;
+    /** Each card's gate retries at most 10 times, 1000 ms apart, then goes on without the ad. */
+    int waits;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +91,7 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        waits = 0;
         switch (v.getId()) {
             case R.id.cardview_start:
                 // The dialog cannot be cancelled, so it stays up while the gate below waits for an
@@ -132,15 +136,15 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * This returns true when either permission is granted. A user holding only one of the two is
-     * therefore not asked again.
+     * This returns true only when both permissions are granted, so a user still missing the call
+     * permission is asked again.
      */
     private boolean checkPermissions() {
         int result_call_phone = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
 
         int result_location = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        if (result_call_phone == PackageManager.PERMISSION_GRANTED || result_location == PackageManager.PERMISSION_GRANTED){
+        if (result_call_phone == PackageManager.PERMISSION_GRANTED && result_location == PackageManager.PERMISSION_GRANTED){
             return true;
         } else {
             return false;
@@ -203,10 +207,9 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
                     // it.
                     MainActivity.interstitialAd1.show();
                 }
-                else if (MainActivity.ads) {
+                else if (MainActivity.ads && waits++ < 10) {
                     // While the ad is not loaded, this retries every 1000 ms with the dialog still
-                    // showing, until a load lets the user through.
-                    Handler handler = new Handler();
+                    // showing, until a load lets the user through or 10 s have passed.
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             directcall();
@@ -249,8 +252,7 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
                     Intent i = new Intent(DashBoradActivity.this,MadadChahiyeActivity.class);
                     startActivity(i);
                     MainActivity.interstitialAd1.show();
-                } else if (MainActivity.ads) {
-                    Handler handler = new Handler();
+                } else if (MainActivity.ads && waits++ < 10) {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             madad();
@@ -292,8 +294,7 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
                     startActivity(i);
 
                     MainActivity.interstitialAd1.show();
-                } else if (MainActivity.ads) {
-                    Handler handler = new Handler();
+                } else if (MainActivity.ads && waits++ < 10) {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             bandh();
@@ -315,6 +316,13 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending retry would open a screen and dismiss the dialog of a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

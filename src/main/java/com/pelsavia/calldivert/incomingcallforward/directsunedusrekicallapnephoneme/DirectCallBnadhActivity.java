@@ -2,9 +2,10 @@ package com.pelsavia.calldivert.incomingcallforward.directsunedusrekicallapnepho
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -91,6 +92,8 @@ public class DirectCallBnadhActivity extends AppCompatActivity implements View.O
 
             case R.id.removenum:
                 progressBar.setVisibility(View.VISIBLE);
+                // One tap starts the one count; a second task would count twice as fast.
+                removeButton.setEnabled(false);
 
                 // TimerTask runs on the timer's own thread. That is why the text updates are
                 // posted through runOnUiThread.
@@ -123,8 +126,8 @@ public class DirectCallBnadhActivity extends AppCompatActivity implements View.O
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:" + code + code + serviceCode + code));
                        /*check permission and call number*/
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(DirectCallBnadhActivity.this,
-                                    Manifest.permission.CALL_PHONE)) {
+                            if (ContextCompat.checkSelfPermission(DirectCallBnadhActivity.this,
+                                    Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             } else {
                                 startActivity(callIntent);
                             }
@@ -138,6 +141,8 @@ public class DirectCallBnadhActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onBackPressed() {
+        // Leaving before the count ends stops it, so nothing is dialled after the screen is gone.
+        timer.cancel();
         super.onBackPressed();
     }
 

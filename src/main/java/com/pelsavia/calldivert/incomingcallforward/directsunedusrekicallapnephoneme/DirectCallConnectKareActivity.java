@@ -4,10 +4,11 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -38,6 +39,9 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
     String number, dialCode;
     View v1;
     ProgressDialog dialog;
+    /** addshow() retries at most 10 times, 1000 ms apart, then goes on without the ad. */
+    int waits;
+    Handler handler = new Handler();
     private NativeAd nativeAd;
     private LinearLayout adView;
 
@@ -115,10 +119,10 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
                         callIntent.setData(Uri.parse("tel:" + dialCode + dCode));
 
 
-                        // When a permission rationale is due, nothing happens: no call, no dialog
-                        // and no ad.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.CALL_PHONE)) {
+                        // Without the call permission, nothing happens: no call, no dialog and no
+                        // ad.
+                        if (ContextCompat.checkSelfPermission(this,
+                                Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         } else {
                             // The call is started first, and the dialog and ad wait are then shown
                             // on this screen.
@@ -128,6 +132,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
                             dialog.setIndeterminate(true);
                             dialog.setCancelable(false);
                             dialog.show();
+                            waits = 0;
                             addshow();
                         }
 
@@ -141,7 +146,8 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
 
     /**
      * This has no turn counter. While ads are on, it waits for a loaded interstitial on every
-     * submit, retrying every 1000 ms with the non-cancelable dialog up until it navigates.
+     * submit, retrying every 1000 ms with the non-cancelable dialog up for up to 10 s, and then
+     * opens the done screen without it.
      */
     public void addshow() {
 
@@ -151,8 +157,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
             Intent i = new Intent(DirectCallConnectKareActivity.this, DirectCallDoneActivity.class);
             startActivity(i);
             MainActivity.interstitialAd1.show();
-        } else if (MainActivity.ads) {
-            Handler handler = new Handler();
+        } else if (MainActivity.ads && waits++ < 10) {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     addshow();
@@ -164,5 +169,12 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
             startActivity(i);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending retry would start the done screen from a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

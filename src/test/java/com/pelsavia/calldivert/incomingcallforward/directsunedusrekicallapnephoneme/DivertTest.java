@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +25,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DivertTest {
+
+    @Before
+    public void grantCallPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    }
 
     private static DirectCallConnectKareActivity submit(String number) {
         DirectCallConnectKareActivity divert = Screens.open(R.id.cardview_start, DirectCallConnectKareActivity.class);
@@ -56,6 +66,30 @@ public class DivertTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Screens.started(divert, DirectCallDoneActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void doneScreenOpensWithoutAnAdThatNeverLoads() {
+        DirectCallConnectKareActivity divert = submit("0123456789");
+        shadowOf(divert).clearNextStartedActivities();
+        MainActivity.interstitialAd1 = new InterstitialAd(divert);
+
+        divert.findViewById(R.id.cardview_submit).performClick();
+        assertDivertCall(shadowOf(divert).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
+        assertNull(shadowOf(divert).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Screens.started(divert, DirectCallDoneActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void nothingIsDialledWithoutTheCallPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        DirectCallConnectKareActivity divert = submit("0123456789");
+
+        assertNull(shadowOf(divert).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pelsavia.calldivert.incomingcallforward.directsunedusrekicallapnepho
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +41,11 @@ public class HomeTest {
     }
 
     @Test
-    public void asksNothingWhenOnePermissionIsGranted() {
+    public void asksUntilBothPermissionsAreGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(1, shadowOf(Screens.home()).getLastRequestedPermission().requestCode);
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         assertNull(shadowOf(Screens.home()).getLastRequestedPermission());
     }
 
@@ -105,6 +109,22 @@ public class HomeTest {
         Screens.started(home, DirectCallConnectKareActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, MainActivity.increment);
+    }
+
+    @Test
+    public void adGateGoesOnWithoutAnAdThatNeverLoads() {
+        DashBoradActivity home = Screens.home();
+        MainActivity.interstitialAd1 = new InterstitialAd(home);
+        MainActivity.increment = MainActivity.counter;
+
+        for (int card : new int[]{R.id.cardview_start, R.id.cardview_help, R.id.cardview_remove}) {
+            home.findViewById(card).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
+            assertNull(shadowOf(home).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertNotNull(shadowOf(home).getNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
