@@ -67,20 +67,13 @@ public class RemoveTest {
     }
 
     @Test
-    public void backStopsTheRemovalBeforeItDials() throws InterruptedException {
+    public void backIconClosesTheScreenAndStopsTheRemovalBeforeItDials() throws InterruptedException {
         DirectCallBnadhActivity remove = startRemoving();
         remove.findViewById(R.id.back).performClick();
+        assertTrue(remove.isFinishing());
+
         Thread.sleep(6000);
         shadowOf(Looper.getMainLooper()).idle();
-
         assertNull(shadowOf(remove).getNextStartedActivity());
-    }
-
-    @Test
-    public void backIconClosesTheScreen() {
-        DirectCallBnadhActivity remove = Screens.open(R.id.cardview_remove, DirectCallBnadhActivity.class);
-        remove.findViewById(R.id.back).performClick();
-
-        assertTrue(remove.isFinishing());
     }
 }
