@@ -80,13 +80,12 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
 
         // The banner unit id comes from MainActivity.gbanner. The adMobView layout must be a
         // RelativeLayout for this cast and the addView below to succeed.
-        View view22 = (RelativeLayout) findViewById(R.id.adMobView);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) MainActivity.gbanner);
-        ((RelativeLayout) view22).addView(adView);
-        AdRequest adRequestmain = new AdRequest.Builder().build();
-        adView.loadAd(adRequestmain);
+        adView.setAdUnitId(MainActivity.gbanner);
+        adContainer.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -69,13 +69,12 @@ public class DirectCallBnadhActivity extends AppCompatActivity implements View.O
         statusText = (TextView) findViewById(R.id.textView1);
         // One Timer exists per screen. The task cancels it once progress reaches 100.
         timer = new Timer();
-        View view22 = (RelativeLayout) findViewById(R.id.adMobView);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) MainActivity.gbanner);
-        ((RelativeLayout) view22).addView(adView);
-        AdRequest adRequestmain = new AdRequest.Builder().build();
-        adView.loadAd(adRequestmain);
+        adView.setAdUnitId(MainActivity.gbanner);
+        adContainer.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

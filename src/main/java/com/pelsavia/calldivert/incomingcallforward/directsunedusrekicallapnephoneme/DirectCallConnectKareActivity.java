@@ -72,13 +72,12 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
         numberField.startAnimation(animation);
         numberField.setOnClickListener(this);
 
-        View view22 = (RelativeLayout) findViewById(R.id.adMobView);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) MainActivity.gbanner);
-        ((RelativeLayout) view22).addView(adView);
-        AdRequest adRequestmain = new AdRequest.Builder().build();
-        adView.loadAd(adRequestmain);
+        adView.setAdUnitId(MainActivity.gbanner);
+        adContainer.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
     }
 
