@@ -39,7 +39,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
     String number, dialCode;
     View v1;
     ProgressDialog dialog;
-    /** addshow() retries at most 10 times, 1000 ms apart, then goes on without the ad. */
+    /** showAd() retries at most 10 times, 1000 ms apart, then goes on without the ad. */
     int waits;
     Handler handler = new Handler();
     private NativeAd nativeAd;
@@ -132,7 +132,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
                             dialog.setCancelable(false);
                             dialog.show();
                             waits = 0;
-                            addshow();
+                            showAd();
                         }
 
                     }
@@ -148,7 +148,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
      * submit, retrying every 1000 ms with the non-cancelable dialog up for up to 10 s, and then
      * opens the done screen without it.
      */
-    public void addshow() {
+    public void showAd() {
 
 
         if (MainActivity.interstitialAd1.isLoaded()) {
@@ -159,7 +159,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
         } else if (MainActivity.ads && waits++ < 10) {
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    addshow();
+                    showAd();
                 }
             }, 1000);
         } else {
