@@ -121,9 +121,9 @@ public class DirectCallBnadhActivity extends AppCompatActivity implements View.O
                             serviceCode = "002";
                             // '#' is sent as %23 because a raw '#' in a URI begins the fragment
                             // and would cut the number off. The result is "tel:%23%23002%23".
-                            String code = Uri.encode("#");
+                            String hash = Uri.encode("#");
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(Uri.parse("tel:" + code + code + serviceCode + code));
+                            callIntent.setData(Uri.parse("tel:" + hash + hash + serviceCode + hash));
                        /*check permission and call number*/
                             if (ContextCompat.checkSelfPermission(DirectCallBnadhActivity.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -111,11 +111,11 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
 
                         // Only '#' is encoded, since a raw '#' would start the URI fragment. The
                         // '*' characters pass through as they are.
-                        String dCode = Uri.encode("#");
+                        String hash = Uri.encode("#");
 
                         Log.e("n", "" + dialCode);
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:" + dialCode + dCode));
+                        callIntent.setData(Uri.parse("tel:" + dialCode + hash));
 
 
                         // Without the call permission, nothing happens: no call, no dialog and no
