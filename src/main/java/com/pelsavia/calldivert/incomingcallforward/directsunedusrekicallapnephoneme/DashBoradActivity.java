@@ -51,7 +51,7 @@ public class DashBoradActivity extends AppCompatActivity implements View.OnClick
 
         // Permissions are checked and requested only on API level 22 and above. Lower levels go
         // straight on to build the screen.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!checkPermissions()) {
                 askPermissions();
             }
