@@ -37,7 +37,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
 
     EditText numberField;
     String number, dialCode;
-    View v1;
+    View lastClickedView;
     ProgressDialog dialog;
     /** showAd() retries at most 10 times, 1000 ms apart, then goes on without the ad. */
     int waits;
@@ -86,8 +86,7 @@ public class DirectCallConnectKareActivity extends AppCompatActivity implements 
     @Override
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
-        // v1 keeps the last clicked view.
-        v1 = v;
+        lastClickedView = v;
         switch (v.getId()) {
 
             /*  We need consider all possible view which we want to click.
